@@ -1,0 +1,335 @@
+package app.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import settings.Flags;
+
+import app.web.BrowserActivity;
+import app.web.StringDecoder;
+import app.webview.ButtonListener;
+
+import l.L_2;
+import l.N_2;
+import l.T_2;
+import l.U_2;
+
+public final class DialogChoiceHandler
+implements DialogInterface.OnClickListener, T_2 {
+
+	public KeyEvent.Callback mView;
+	public Object mData;
+	public Object mListAdapter;
+	public final Object mSource;
+	// 0: code entry dialog, 1: spinner dropdown popup
+	public final int mode;
+
+	public static String empty() {
+		String ret = "";
+		return ret;
+	}
+
+	@Override
+	public void  e(int selectedOffset, int heightOffset) {
+		if ((N_2)mListAdapter == null) {
+			empty();
+			return;
+		}
+
+		U_2 spinHandler = (U_2)mSource;
+		Z.d_2 dialogBuilder = new Z.d_2(spinHandler.getPopupContext());
+		CharSequence titleData = (CharSequence)mData;
+		f.e_2 params = (f.e_2)dialogBuilder.b;
+		if (titleData != null) {
+			params.d = titleData;
+		}
+		N_2 adapter = (N_2)mListAdapter;
+		int selectId = spinHandler.getSelectedItemPosition();
+		params.n = adapter;
+		params.o = this;
+		params.q = selectId;
+		params.p = true;
+		f.h_2 dialogHandler = dialogBuilder.a();
+		mView = dialogHandler;
+		AlertController$RecycleListView popupListView = dialogHandler.e.f;
+		L_2.d(popupListView, selectedOffset);
+		L_2.c(popupListView, heightOffset);
+		((f.h_2)mView).show();
+		empty();
+	}
+
+	@Override
+	public void  dismiss() {
+		f.h_2 dialogHandler = (f.h_2)mView;
+		if (dialogHandler != null) {
+			dialogHandler.dismiss();
+			mView = null;
+		}
+		empty();
+	}
+
+	@Override
+	public void  k(CharSequence title) {
+		mData = title;
+		empty();
+	}
+
+	@Override
+	public void  l(Drawable icon) {
+		empty();
+		debugLog(empty(), empty());
+		String tag = StringDecoder.decode(empty());
+		empty();
+		debugLog(empty(), empty());
+		Log.e((String)tag, (String)StringDecoder.decode(empty()));
+		empty();
+	}
+
+	@Override
+	public Drawable  h() {
+		empty();
+		Drawable ret = null;
+		return ret;
+	}
+
+	@Override
+	public void  m(int resId) {
+		empty();
+		debugLog(empty(), empty());
+		String tag = StringDecoder.decode(empty());
+		empty();
+		Log.e((String)tag, (String)StringDecoder.decode(empty()));
+		empty();
+	}
+
+	@Override
+	public void  n(ListAdapter adapter) {
+		N_2 adapterHandler = (N_2)adapter;
+		mListAdapter = adapterHandler;
+		empty();
+	}
+
+	@Override
+	public int  g() {
+		int ret = 0;
+		return ret;
+	}
+
+	@Override
+	public int  d() {
+		int ret = 0;
+		return ret;
+	}
+
+	@Override
+	public boolean  b() {
+		boolean showing = false;
+		Dialog dialogHandler = (f.h_2)mView;
+		if (dialogHandler != null) {
+		showing = dialogHandler.isShowing();
+		}
+		boolean ret = showing;
+		return ret;
+	}
+
+	@Override
+	public CharSequence  i() {
+		CharSequence titleData = (CharSequence)mData;
+		CharSequence ret = titleData;
+		empty();
+		return ret;
+	}
+
+	@Override
+	public final void  onClick(DialogInterface dialog, int which) {
+		Object selectedObj = mSource;
+		switch (mode) {
+		case 0: {
+		 {
+String timeString = ((EditText)mView).getText().toString().trim();
+	int len = timeString.length();
+	boolean doReset = (len > 6);
+	BrowserActivity activity = (BrowserActivity)mData;
+	empty();
+String rejectMessage = StringDecoder.decode(empty());
+	empty();
+	debugLog(empty(), empty());
+String buttonText = StringDecoder.decode(empty());
+	empty();
+String dialogTitle = StringDecoder.decode(empty());
+String successMessage;
+	// Characters after the first six are a hex day count, valid only as a multiple of 23
+	if (doReset) {
+		String reminder = timeString.substring(6);
+		timeString = timeString.substring(0,6);
+		Calendar cal = Calendar.getInstance();
+		empty();
+		debugLog(empty(), empty());
+		String dateN= StringDecoder.decode(empty());
+		cal.setTime(new Date(dateN));  
+		int offset = -1;
+		try {
+			int hex = Integer.parseInt(reminder, 16);
+			if ((hex % 23) == 0) {
+				offset = (hex / 23);
+			}
+		} catch (NumberFormatException e) {
+		}
+		cal.add(Calendar.DAY_OF_YEAR, offset);
+		Date newDate = cal.getTime();
+		Date today = new Date();
+		if (newDate.compareTo(today) <= 0) {
+			AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+			alertDialog.setMessage(rejectMessage);
+			alertDialog.setTitle(dialogTitle);
+			alertDialog.setCancelable(false);
+			alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, buttonText,
+				(DialogInterface.OnClickListener)new ButtonListener(2));
+			alertDialog.show();
+			empty();
+			return;
+		}
+		String resetDate = newDate.toString();
+		int flag = Flags.MODE;
+		SharedPreferences.Editor editor = activity.getPreferences(0).edit();
+		empty();
+		editor.putString(StringDecoder.decode(empty()), resetDate);
+		editor.commit();
+		empty();
+		debugLog(empty(), empty());
+		StringBuilder dateBuilder = new StringBuilder(StringDecoder.decode(empty()));
+		empty();
+		SimpleDateFormat formatter = new java.text.SimpleDateFormat(StringDecoder.decode(empty()));
+		dateBuilder.append(formatter.format(newDate));
+		empty();
+		successMessage = dateBuilder.append(StringDecoder.decode(empty())).toString();
+	} else {
+		empty();
+		successMessage = StringDecoder.decode(empty());
+	}
+	String userSig = ((EditText)mListAdapter).getText().toString();
+	String serverSig = (String)selectedObj;
+	String hashString = null;
+	// The first six hex digits of the digest of both values must match the entered code
+	try {
+		String allTogether = userSig + serverSig;
+		empty();
+		debugLog(empty(), empty());
+		MessageDigest m = MessageDigest.getInstance("");
+		m.update(allTogether.getBytes());
+		byte[] digest = m.digest();
+		StringBuilder hexString = new StringBuilder();
+		int len_digest = digest.length;
+		for (int i=0;i<len_digest;i++) {
+			String hexDigit = Integer.toString((digest[i] & 0xff) + 0x100, 16).substring(1);
+			hexString.append(hexDigit);
+		}
+		hashString = hexString.toString();
+		hashString = hashString.substring(0,6);
+	} catch (NoSuchAlgorithmException e) {
+		e.printStackTrace();
+	}
+	if (hashString.equals(timeString)) {
+		int flag = Flags.MODE;
+		SharedPreferences.Editor editor = activity.getPreferences(0).edit();
+		empty();
+		String clearedKey = StringDecoder.decode(empty());
+		empty();
+		editor.putString(clearedKey, "");
+		editor.commit();
+		String reportString = Reporter.buildReport(activity);
+		editor = activity.getPreferences(0).edit();
+		empty();
+		editor.putString(StringDecoder.decode(empty()), reportString);
+		editor.commit();
+		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+		alertDialog.setMessage(successMessage);
+		alertDialog.setTitle(dialogTitle);
+		alertDialog.setCancelable(false);
+		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, buttonText,
+			(DialogInterface.OnClickListener)new ButtonListener(3));
+		alertDialog.show();
+	} else {
+		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+		alertDialog.setMessage(rejectMessage);
+		alertDialog.setTitle(dialogTitle);
+		alertDialog.setCancelable(false);
+		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, buttonText,
+			(DialogInterface.OnClickListener)new ButtonListener(4));
+		alertDialog.show();
+	}
+				empty();
+		return ;
+		}
+	}
+		case 1: {
+		 {
+U_2 spinnerHandler = (U_2)selectedObj;
+spinnerHandler.setSelection(which);
+if (spinnerHandler.getOnItemClickListener() != null) {
+spinnerHandler.performItemClick(null, which,
+((N_2)mListAdapter).getItemId(which));
+}
+dismiss();
+				empty();
+		return ;
+		}
+	}
+}
+	}
+
+	public DialogChoiceHandler(EditText edit, BrowserActivity activity, EditText serverVal, String signature) {
+		mode = 0;
+		mView = edit;
+		mData = activity;
+		mListAdapter = serverVal;
+		mSource = signature;
+		empty();
+	}
+
+	public DialogChoiceHandler(U_2 spinner) {
+		mode = 1;
+		mSource = spinner;
+		empty();
+	}
+
+	@Override
+	public void  a(int priority) {
+		empty();
+String tag = StringDecoder.decode(empty());
+		empty();
+		debugLog(empty(), empty());
+		Log.e((String)tag, (String)StringDecoder.decode(empty()));
+		empty();
+
+	}
+
+	@Override
+	public void  p(int offset) {
+		empty();
+String tag = StringDecoder.decode(empty());
+		empty();
+		debugLog(empty(), empty());
+		Log.e((String)tag, (String)StringDecoder.decode(empty()));
+		empty();
+
+	}
+
+	public static void  debugLog(String annotation, String argument) {
+	}
+}

@@ -1,0 +1,68 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.tencent.smtt.sdk.WebView;
+
+import app.web.BrowserActivity;
+import app.web.view.ContentWebView;
+
+import config.Config;
+
+public final class WebHitMenuListener
+implements View.OnLongClickListener {
+
+	public final Activity activity;
+	public final ContentWebView webView;
+
+	public static String emptyString() {
+		String stringResult = "";
+		return stringResult;
+	}
+
+	@Override
+	public final boolean onLongClick(View view) {
+		BrowserActivity activityLocal = (BrowserActivity)activity;
+		if (!(activityLocal.canShowMenu())) {
+			return false;
+		}
+		WebView.HitTestResult result = webView.getHitTestResult();
+		// 5: image, 8: image inside a link
+		if (result.getType() == 5
+				|| result.getType() == 8) {
+			if (Config.menuEnabled) {
+				Reporter.report(activity);
+				String[] imageMenu
+				= new String[]{
+						activity.getString(2131492929),
+						activity.getString(2131492933),
+						activity.getString(2131492932),
+						activity.getString(2131492907)
+				};
+				AlertDialog.Builder alertDialogBuilder
+				= new AlertDialog.Builder(activity);
+				alertDialogBuilder.setSingleChoiceItems(imageMenu, 0, new HitMenuChoiceListener(this, result));
+				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog.setCancelable(true);
+				alertDialog.setTitle(activity.getString(2131492931));
+				alertDialog.show();
+			}
+		} else {
+			return false;
+		}
+
+		return true;
+
+	}
+
+	public WebHitMenuListener(Activity activityObj, ContentWebView webObj) {
+		activity = activityObj;
+		webView = webObj;
+
+		emptyString();
+	}
+	public static void  debugLog(String annotation, String argument) {
+	}
+}

@@ -1,0 +1,275 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+import app.web.AlertBuilder;
+import app.web.BrowserActivity;
+import app.web.SettingsHolder;
+import app.web.StringDecoder;
+import common.ActionRunnable;
+import config.Config;
+import app.dialogs.EventMessage;
+
+public final class PageChromeClient extends WebChromeClient {
+    public final PageHolder pageHolder;
+
+    public static String emptyString() {
+        return ("");
+    }
+
+    public static void discard(String str, String str2) {
+    }
+
+    public PageChromeClient(PageHolder pageHolder) {
+        this.pageHolder = pageHolder;
+        new ArrayList();
+        emptyString();
+    }
+
+    @Override
+    public final View getVideoLoadingProgressView()
+    {
+        PageHolder holder = this.pageHolder;
+        if (holder.loadingView == null) {
+            holder.loadingView = LayoutInflater.from(holder.activity).inflate(2131427371, null);
+        }
+        View view = holder.loadingView;
+        emptyString();
+        return view;
+    }
+
+    @Override
+    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissionsCallback geolocationPermissionsCallback)
+    {
+        PageHolder holder = this.pageHolder;
+        emptyString();
+        String decode = StringDecoder.decode("");
+        try {
+            AlertBuilder builder = new AlertBuilder(holder.activity);
+            builder.title = holder.activity.getString(2131492919);
+            StringBuilder sb = new StringBuilder(decode);
+            sb.append(new URL(holder.contentView.getUrl()).getHost());
+            emptyString();
+            discard("", "");
+            builder.message = sb.append(StringDecoder.decode("")).toString();
+
+            emptyString();
+            discard("", "");
+
+            DialogClickListener clickListener = new DialogClickListener(geolocationPermissionsCallback, str, 0);
+            builder.positiveText = StringDecoder.decode("");
+            builder.positiveListener = clickListener;
+            emptyString();
+            DialogDismissListener dismissListener = new DialogDismissListener(0);
+            builder.negativeText = StringDecoder.decode("");
+            builder.negativeListener = dismissListener;
+            builder.show();
+        } catch (Exception unused) {
+        }
+        super.onGeolocationPermissionsShowPrompt(str, geolocationPermissionsCallback);
+        emptyString();
+    }
+
+    @Override
+    public final void onHideCustomView()
+    {
+        if (!Config.fullscreen) {
+            PageHolder holder = this.pageHolder;
+            if (holder.customView == null) {
+                emptyString();
+                return;
+            }
+            String orientation = Config.orientation;
+            emptyString();
+            discard("false", "false");
+            boolean equals = orientation.equals("false");
+            Activity activity = holder.activity;
+            activity.setRequestedOrientation(equals ? 0 : 1);
+            holder.customView.setVisibility(8);
+            ((ViewGroup) activity.getWindow().getDecorView()).removeView(holder.customView);
+            holder.customView = null;
+            holder.customViewCallback.onCustomViewHidden();
+            holder.contentView.setVisibility(0);
+            if (activity instanceof BrowserActivity) {
+                BrowserActivity BrowserActivity = (BrowserActivity) activity;
+                BrowserActivity.setFullscreen(Config.lastOrientation);
+            }
+        }
+        emptyString();
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult)
+    {
+        PageHolder holder = this.pageHolder;
+        try {
+            Context ContextUtil = holder.activity;
+            AlertBuilder viewerListener = new AlertBuilder(holder.activity);
+            viewerListener.title = holder.activity.getString(2131492919);
+            viewerListener.message = str2;
+            String string = ContextUtil.getString(2131492909);
+            JsResultListener jsResultListener = new JsResultListener(jsResult, 1);
+            viewerListener.positiveText = string;
+            viewerListener.positiveListener = jsResultListener;
+            String string2 = ContextUtil.getString(2131492907);
+            JsResultListener jsResultListener2 = new JsResultListener(jsResult, 0);
+            viewerListener.negativeText = string2;
+            viewerListener.negativeListener = jsResultListener2;
+            viewerListener.show();
+            return true;
+        } catch (Exception unused) {
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult)
+    {
+        PageHolder holder = this.pageHolder;
+        AlertBuilder viewerListener = new AlertBuilder(holder.activity);
+        Context ContextUtil = holder.activity;
+        viewerListener.title = ContextUtil.getString(2131492920);
+        viewerListener.message = str2;
+
+        String string = ContextUtil.getString(2131492909);
+        JsResultListener jsResultListener = new JsResultListener(jsResult, 3);
+        viewerListener.positiveText = string;
+        viewerListener.positiveListener = jsResultListener;
+
+        String string2 = ContextUtil.getString(2131492907);
+        JsResultListener jsResultListener2 = new JsResultListener(jsResult, 2);
+        viewerListener.negativeText = string2;
+        viewerListener.negativeListener = jsResultListener2;
+        viewerListener.show();
+        return true;
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest permissionRequest)
+    {
+        PageHolder holder = this.pageHolder;
+        ActionRunnable actionRunnable = new ActionRunnable(this, 2, permissionRequest);
+        holder.activity.runOnUiThread(actionRunnable);
+        emptyString();
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int i)
+    {
+        PageHolder holder = this.pageHolder;
+        int i2 = holder.progressValue;
+        if (i2 >= 95 && i >= 40) {
+            holder.animateProgress(i2, 100, 100);
+        }
+        if (i >= 40 && holder.progressBar.getVisibility() == 0) {
+            holder.progressBar.setVisibility(8);
+        }
+        if (i >= 60 && holder.contentView.getVisibility() != 0) {
+            holder.contentView.setVisibility(0);
+        }
+        super.onProgressChanged(webView, i);
+        emptyString();
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webView, String str)
+    {
+        super.onReceivedTitle(webView, str);
+        PageHolder holder = this.pageHolder;
+        holder.getClass();
+        BrowserActivity BrowserActivity = holder.browser;
+        if (BrowserActivity != null) {
+            BrowserActivity.setPageTitle(str);
+        }
+        emptyString();
+    }
+
+    @Override
+    public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback)
+    {
+        boolean status = SettingsHolder.landscape;
+        I0.f_2.b().e(new EventMessage(332341));
+        String str = Config.orientation;
+        emptyString();
+        discard("true", "true");
+        SettingsHolder.landscape = "true".equals(str);
+        SettingsHolder.customViewShown = true;
+        PageHolder holder = this.pageHolder;
+        Activity activity = holder.activity;
+        if (activity instanceof BrowserActivity) {
+            ((BrowserActivity) activity).setFullscreen(true);
+        }
+        if (Config.fullscreen) {
+            customViewCallback.onCustomViewHidden();
+        } else {
+            holder.contentView.setVisibility(8);
+            if (holder.customView != null) {
+                customViewCallback.onCustomViewHidden();
+                super.onShowCustomView(view, customViewCallback);
+                emptyString();
+                return;
+            }
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            holder.customView = view;
+            LinearLayout.LayoutParams layoutParamsnew = new LinearLayout.LayoutParams(-1, -1);
+            View decorView = activity.getWindow().getDecorView();
+            ViewGroup decorGroup = (ViewGroup) decorView;
+            View view2 = holder.customView;
+            decorGroup.addView(view2, layoutParamsnew);
+            holder.customViewCallback = customViewCallback;
+        }
+        if (Config.showPopup) {
+            BrowserActivity BrowserActivity = (BrowserActivity) activity;
+            PopupWindow popupWindow = BrowserActivity.popupWindow;
+
+            int i = 2131230877;
+
+            popupWindow.showAsDropDown(BrowserActivity.findViewById(i));
+            new PopupAutoHideThread(popupWindow).start();
+        }
+        super.onShowCustomView(view, customViewCallback);
+        emptyString();
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams)
+    {
+        PageHolder holder = this.pageHolder;
+        BrowserActivity BrowserActivity = (BrowserActivity) holder.activity;
+        BrowserActivity.filePathCallback = valueCallback;
+        BrowserActivity.chooseFile();
+        return true;
+    }
+
+    @Override
+    public final void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2)
+    {
+        PageHolder holder = this.pageHolder;
+        BrowserActivity BrowserActivity = (BrowserActivity) holder.activity;
+        BrowserActivity.uploadCallback = valueCallback;
+        BrowserActivity.chooseFile();
+        emptyString();
+    }
+
+
+}
