@@ -20,6 +20,8 @@ import java.util.Date;
 
 import settings.Flags;
 
+import app.alert.AlertBuilder;
+import app.dialog.AlertParams;
 import app.web.BrowserActivity;
 import app.web.StringDecoder;
 import app.webview.ButtonListener;
@@ -52,30 +54,30 @@ implements DialogInterface.OnClickListener, T_2 {
 		}
 
 		U_2 spinHandler = (U_2)mSource;
-		Z.d_2 dialogBuilder = new Z.d_2(spinHandler.getPopupContext());
+		AlertBuilder dialogBuilder = new AlertBuilder(spinHandler.getPopupContext());
 		CharSequence titleData = (CharSequence)mData;
-		f.e_2 params = (f.e_2)dialogBuilder.b;
+		AlertParams params = (AlertParams)dialogBuilder.params;
 		if (titleData != null) {
-			params.d = titleData;
+			params.title = titleData;
 		}
 		N_2 adapter = (N_2)mListAdapter;
 		int selectId = spinHandler.getSelectedItemPosition();
-		params.n = adapter;
-		params.o = this;
-		params.q = selectId;
-		params.p = true;
-		f.h_2 dialogHandler = dialogBuilder.a();
+		params.adapter = adapter;
+		params.itemListener = this;
+		params.checkedItem = selectId;
+		params.multiChoice = true;
+		app.dialog.AlertDialog dialogHandler = dialogBuilder.create();
 		mView = dialogHandler;
-		AlertController$RecycleListView popupListView = dialogHandler.e.f;
+		AlertController$RecycleListView popupListView = dialogHandler.controller.listView;
 		L_2.d(popupListView, selectedOffset);
 		L_2.c(popupListView, heightOffset);
-		((f.h_2)mView).show();
+		((app.dialog.AlertDialog)mView).show();
 		empty();
 	}
 
 	@Override
 	public void  dismiss() {
-		f.h_2 dialogHandler = (f.h_2)mView;
+		app.dialog.AlertDialog dialogHandler = (app.dialog.AlertDialog)mView;
 		if (dialogHandler != null) {
 			dialogHandler.dismiss();
 			mView = null;
@@ -139,7 +141,7 @@ implements DialogInterface.OnClickListener, T_2 {
 	@Override
 	public boolean  b() {
 		boolean showing = false;
-		Dialog dialogHandler = (f.h_2)mView;
+		Dialog dialogHandler = (app.dialog.AlertDialog)mView;
 		if (dialogHandler != null) {
 		showing = dialogHandler.isShowing();
 		}

@@ -2,7 +2,7 @@ package app.items;
 
 import app.model.Item;
 
-import app.web.camera.view.CameraPreview;
+import app.camera.view.CameraPreview;
 
 public final class ItemAdder {
     public final CameraPreview list;

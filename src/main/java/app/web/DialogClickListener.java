@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import app.dialogs.Reporter;
 
-import app.request.PermissionRequest;
+import app.compat.Permissions;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 dialogInterface.dismiss();
                 String[] strArr = BrowserActivity.permissions;
-                PermissionRequest.request((BrowserActivity) target, strArr);
+                Permissions.request((BrowserActivity) target, strArr);
                 emptyString();
                 break;
             case 2:

@@ -37,15 +37,7 @@ public final class RefreshRunnable implements Runnable {
             case 2:
                 PtrClassicFrameLayout ptrClassicFrameLayout =
                         ((RefreshHost) target).refreshLayout;
-                int currentTimeMillis = (int) (ptrClassicFrameLayout.p - (System.currentTimeMillis() - ptrClassicFrameLayout.q));
-                if (currentTimeMillis > 0) {
-                    ptrClassicFrameLayout.postDelayed(ptrClassicFrameLayout.t, (long) currentTimeMillis);
-                } else {
-                    ptrClassicFrameLayout.a = 4;
-                    if (!ptrClassicFrameLayout.l.c || !ptrClassicFrameLayout.a()) {
-                        ptrClassicFrameLayout.c();
-                    }
-                }
+                ptrClassicFrameLayout.refreshComplete();
                 emptyString();
                 break;
             case 3:

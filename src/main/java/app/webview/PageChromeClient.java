@@ -20,13 +20,15 @@ import com.tencent.smtt.sdk.WebView;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.web.AlertBuilder;
+import app.alert.AlertBuilder;
+import app.dialog.AlertParams;
 import app.web.BrowserActivity;
 import app.web.SettingsHolder;
 import app.web.StringDecoder;
-import common.ActionRunnable;
+import app.action.ActionRunnable;
 import config.Config;
 import app.dialogs.EventMessage;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PageChromeClient extends WebChromeClient {
     public final PageHolder pageHolder;
@@ -63,7 +65,8 @@ public final class PageChromeClient extends WebChromeClient {
         emptyString();
         String decode = StringDecoder.decode("");
         try {
-            AlertBuilder builder = new AlertBuilder(holder.activity);
+            AlertBuilder alertBuilder = new AlertBuilder(holder.activity);
+            AlertParams builder = (AlertParams) alertBuilder.params;
             builder.title = holder.activity.getString(2131492919);
             StringBuilder sb = new StringBuilder(decode);
             sb.append(new URL(holder.contentView.getUrl()).getHost());
@@ -81,7 +84,7 @@ public final class PageChromeClient extends WebChromeClient {
             DialogDismissListener dismissListener = new DialogDismissListener(0);
             builder.negativeText = StringDecoder.decode("");
             builder.negativeListener = dismissListener;
-            builder.show();
+            alertBuilder.create().show();
         } catch (Exception unused) {
         }
         super.onGeolocationPermissionsShowPrompt(str, geolocationPermissionsCallback);
@@ -122,7 +125,8 @@ public final class PageChromeClient extends WebChromeClient {
         PageHolder holder = this.pageHolder;
         try {
             Context ContextUtil = holder.activity;
-            AlertBuilder viewerListener = new AlertBuilder(holder.activity);
+            AlertBuilder alertBuilder = new AlertBuilder(holder.activity);
+            AlertParams viewerListener = (AlertParams) alertBuilder.params;
             viewerListener.title = holder.activity.getString(2131492919);
             viewerListener.message = str2;
             String string = ContextUtil.getString(2131492909);
@@ -133,7 +137,7 @@ public final class PageChromeClient extends WebChromeClient {
             JsResultListener jsResultListener2 = new JsResultListener(jsResult, 0);
             viewerListener.negativeText = string2;
             viewerListener.negativeListener = jsResultListener2;
-            viewerListener.show();
+            alertBuilder.create().show();
             return true;
         } catch (Exception unused) {
             return true;
@@ -144,7 +148,8 @@ public final class PageChromeClient extends WebChromeClient {
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult)
     {
         PageHolder holder = this.pageHolder;
-        AlertBuilder viewerListener = new AlertBuilder(holder.activity);
+        AlertBuilder alertBuilder = new AlertBuilder(holder.activity);
+        AlertParams viewerListener = (AlertParams) alertBuilder.params;
         Context ContextUtil = holder.activity;
         viewerListener.title = ContextUtil.getString(2131492920);
         viewerListener.message = str2;
@@ -158,7 +163,7 @@ public final class PageChromeClient extends WebChromeClient {
         JsResultListener jsResultListener2 = new JsResultListener(jsResult, 2);
         viewerListener.negativeText = string2;
         viewerListener.negativeListener = jsResultListener2;
-        viewerListener.show();
+        alertBuilder.create().show();
         return true;
     }
 
@@ -206,7 +211,7 @@ public final class PageChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback)
     {
         boolean status = SettingsHolder.landscape;
-        I0.f_2.b().e(new EventMessage(332341));
+        EventBus.getDefault().post(new EventMessage(332341));
         String str = Config.orientation;
         emptyString();
         discard("true", "true");

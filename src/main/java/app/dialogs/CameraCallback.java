@@ -1,0 +1,5 @@
+package app.dialogs;
+
+public interface CameraCallback {
+    void runOnUiThread(Runnable action);
+}

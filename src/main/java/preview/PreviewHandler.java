@@ -1,0 +1,44 @@
+package preview;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.camera.activity.CameraFlashActivity;
+import app.web.R;
+import camera.CameraManager;
+
+public final class PreviewHandler extends Handler {
+    public final CameraFlashActivity activity;
+    public final PreviewThread thread;
+    // 1 previewing, 2 decoded, 3 done
+    public int IN_PROGRESS;
+
+    public PreviewHandler(CameraFlashActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+        thread = new PreviewThread(this);
+        thread.start();
+        CameraManager.instance.startPreview();
+        IN_PROGRESS = 1;
+        try {
+            thread.ready.await();
+        } catch (InterruptedException ignored) {
+        }
+        CameraManager.instance.requestFrame(thread.handler, R.id.decode);
+        CameraManager.instance.requestFocus(this, R.id.auto_focus);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 2131230860) {
+            IN_PROGRESS = 2;
+            activity.callbackDispatcher.deliver((String) msg.obj);
+        } else if (msg.what == 2131230859) {
+            IN_PROGRESS = 1;
+            CameraManager.instance.requestFrame(thread.handler, R.id.decode);
+        } else if (IN_PROGRESS == 1) {
+            CameraManager.instance.requestFocus(this, R.id.auto_focus);
+        }
+    }
+}
