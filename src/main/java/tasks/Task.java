@@ -7,6 +7,7 @@ import app.camera.activity.CameraFlashActivity;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -24,14 +25,18 @@ public final class Task implements Runnable {
     public void run() {
         String text = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(activity.imagePath);
-            int w = bitmap.getWidth();
-            int h = bitmap.getHeight();
-            int[] pixels = new int[w * h];
-            bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-            text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+            text = decode(BitmapFactory.decodeFile(activity.imagePath));
         } catch (Exception e) {
         }
         activity.callbackDispatcher.deliver(text);
+    }
+
+    // The text of the QR code in an image.
+    public static String decode(Bitmap bitmap) throws ReaderException {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 }

@@ -2,16 +2,10 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import androidx.core.content.FileProvider;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,6 +21,7 @@ import app.web.CheckedHostnameVerifier;
 import app.web.RefreshRunnable;
 import app.web.WebHolder;
 import app.web.WebHolderAlt;
+import tasks.Task;
 
 // Fetches a long-pressed image off the main thread: 0 saves it, 1 saves and shares it, 2 scans a QR code in it.
 public final class ProbeTask implements Runnable {
@@ -57,12 +52,8 @@ public final class ProbeTask implements Runnable {
                 }
             }
             byte[] bytes = out.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length); // null (so failing here) when not an image
-            int w = bitmap.getWidth(), h = bitmap.getHeight();
             if (choice == 2) {
-                int[] pixels = new int[w * h];
-                bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-                String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+                String text = Task.decode(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 context.runOnUiThread(() -> Messages.show(context, text));
                 return;
             }

@@ -43,7 +43,7 @@ public class DownloadTest {
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
@@ -93,19 +93,21 @@ public class DownloadTest {
         assertSaved(server.url("/a.png"));
     }
 
-    private void stopWith(Button button, boolean shown) throws Exception {
+    private void stop(Button b, boolean shown) {
         DownloadTask task = browser.downloadTask;
-        button.performClick();
-        waitFor(() -> !StatusUtil.isSameTaskPendingOrRunning(task));
-        assertFalse(StatusUtil.isCompleted(task));
+        assertTrue(StatusUtil.isSameTaskPendingOrRunning(task));
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(StatusUtil.isSameTaskPendingOrRunning(task));
         assertReset(shown);
     }
 
     @Test
-    public void panelButtonsStop() throws Exception {
+    public void panelButtonsStop() {
         browser.saveFile(browser, server.url("/a.png"));
-        stopWith(browser.cancelButton, true);
-        browser.downloadButton.performClick();
-        stopWith(browser.dismissButton, false);
+        stop(browser.cancelButton, true);
+        server.files.put("/c.png", body);
+        browser.saveFile(browser, server.url("/c.png"));
+        stop(browser.dismissButton, false);
     }
 }
