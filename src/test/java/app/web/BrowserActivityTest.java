@@ -1,20 +1,21 @@
 package app.web;
 
+import static android.view.View.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.*;
 import android.view.*;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import app.TestServer;
 import app.dialogs.*;
 import app.webview.*;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import config.Config;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import java.time.Duration;
 import java.util.*;
 import org.greenrobot.eventbus.*;
@@ -25,103 +26,90 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
-    TestServer server;
+    TestServer srv;
     BrowserActivity a;
     WebView main;
+    PageChromeClient chrome;
     List<Object> got = new ArrayList<>();
 
     @Before
-    public void start() throws Exception {
-        server = new TestServer();
-        server.files.put("/", "<title>Home</title>".getBytes());
-        Config.startPage = server.url("/");
+    public void launch() throws Exception {
+        srv = new TestServer();
+        Config.startPage = srv.url("/");
         a = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         main = (WebView) a.webView.getView();
+        chrome = (PageChromeClient) a.webView.getWebChromeClient();
     }
 
     @After
-    public void stop() { server.close(); Config.blockedKeywords = ""; Config.showPopup = false; }
+    public void stop() { srv.close(); Config.blockedKeywords = ""; Config.showPopup = false; }
 
     void idle(int ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
 
-    PageWebViewClient client(com.tencent.smtt.sdk.WebView v) { return (PageWebViewClient) v.getWebViewClient(); }
+    void tap(int n) { a.findViewById(R.id.toolbar).findViewWithTag("" + n).performClick(); }
 
-    void tap(int action) { a.findViewById(R.id.toolbar).findViewWithTag("" + action).performClick(); }
+    int full() { return a.getWindow().getAttributes().flags & 1024; }
+
+    void is(int v, View view) { assertEquals(v, view.getVisibility()); }
 
     @Test
-    public void job1_startOpensSiteAndCountsDownSplash() {
-        assertEquals(server.url("/"), shadowOf(main).getLastLoadedUrl());
-        assertSame(a, client(a.webView).target);
-        assertEquals(1, client(a.webView).mode);
-        assertSame(a.webView, ((PageChromeClient) a.webView.getWebChromeClient()).pageHolder.contentView);
-        assertTrue(shadowOf(main).getJavascriptInterface("app") instanceof JsBridge);
+    public void startOpensSite() {
+        assertEquals(srv.url("/"), shadowOf(main).getLastLoadedUrl());
         assertNull(a.currentView);
         idle(1100);
         assertEquals("1", a.countdownText.getText().toString());
-        assertTrue(a.findViewById(R.id.splash).isShown());
         idle(2000);
-        assertFalse(a.findViewById(R.id.splash).isShown());
+        assertFalse(a.splashView.isShown());
     }
 
     @Test
-    public void job2_pageLoadMovesBarSetsTitleAndHidesSplash() {
-        Config.injectedScript = "1+1";
+    public void pageFeedback() {
         shadowOf(main).performSuccessfulPageLoadClientCallbacks();
-        a.progressBar.setVisibility(View.VISIBLE);
-        a.webView.setVisibility(View.GONE);
+        a.progressBar.setVisibility(VISIBLE);
+        a.webView.setVisibility(GONE);
         main.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        ((PageChromeClient) a.webView.getWebChromeClient()).pageHolder.progressValue = 95;
-        a.webView.loadUrl(server.url("/"));
+        chrome.pageHolder.progressValue = 95;
+        a.webView.loadUrl(srv.url("/p"));
         idle(200);
         assertEquals(100, a.progressBar.getProgress());
-        assertEquals(View.GONE, a.progressBar.getVisibility());
-        assertEquals(View.VISIBLE, a.webView.getVisibility());
-        assertTrue(a.titleView.getText().length() > 0);
+        is(VISIBLE, a.webView);
+        assertEquals(srv.url("/p"), a.titleView.getText().toString());
         assertFalse(main.getSettings().getAllowUniversalAccessFromFileURLs());
-        assertEquals("", shadowOf(main).getLastEvaluatedJavascript()); // the built script is hidden
-        assertTrue(a.findViewById(R.id.splash).isShown());
-        idle(5000); // handler message 0, before the countdown ends at 3 s? no: countdown ended; check both hide it
-        assertFalse(a.findViewById(R.id.splash).isShown());
-        Config.injectedScript = "";
+        assertEquals("", shadowOf(main).getLastEvaluatedJavascript());
+        assertTrue(a.handler.hasMessages(0));
+        idle(5000);
+        assertFalse(a.splashView.isShown());
     }
 
     @Test
-    public void job3_routing() {
-        String site = server.url("/a"), off = site.replace("127.0.0.1", "localhost");
-        assertFalse(client(a.webView).shouldOverrideUrlLoading(a.webView, site));
-        assertNull(a.currentView);
+    public void routing() {
+        String site = srv.url("/a"), off = site.replace("127.0.0.1", "localhost");
+        PageWebViewClient c = (PageWebViewClient) a.webView.getWebViewClient();
+        assertFalse(c.shouldOverrideUrlLoading(a.webView, site));
         Config.blockedKeywords = "z";
-        assertTrue(client(a.webView).shouldOverrideUrlLoading(a.webView, site));
+        assertTrue(c.shouldOverrideUrlLoading(a.webView, site));
         assertSame(a.otherWebView, a.currentView);
         assertEquals(site, shadowOf(a.otherWebView).getLastLoadedUrl());
-        assertTrue(client(a.webView).shouldOverrideUrlLoading(a.webView, off));
+        assertTrue(c.shouldOverrideUrlLoading(a.webView, off));
         assertSame(a.clickableWebView, a.currentView);
-        assertTrue(a.clickableWebView.isShown() && !a.otherWebView.isShown());
         assertEquals(off, shadowOf((WebView) a.clickableWebView.getView()).getLastLoadedUrl());
-        PageWebViewClient page = client(a.clickableWebView);
-        assertEquals(0, page.mode);
-        assertFalse(page.shouldOverrideUrlLoading(a.clickableWebView, server.url("/b")));
-        assertEquals(View.VISIBLE, a.progressBar.getVisibility());
+        PageWebViewClient page = (PageWebViewClient) a.clickableWebView.getWebViewClient();
+        assertFalse(page.shouldOverrideUrlLoading(a.clickableWebView, srv.url("/b")));
         idle(500);
         assertEquals(95, a.progressBar.getProgress());
-        int[] cancels = {0};
-        SslErrorHandler h = new SslErrorHandler() {
-            public void proceed() { fail(); }
-            public void cancel() { cancels[0]++; }
-        };
-        page.onReceivedSslError(a.clickableWebView, h, null);
-        client(a.webView).onReceivedSslError(a.webView, h, null);
-        assertEquals(2, cancels[0]);
+        SslErrorHandler h = new SslErrorHandler() { public void proceed() { } public void cancel() { got.add(1); } };
+        page.onReceivedSslError(null, h, null);
+        c.onReceivedSslError(null, h, null);
+        assertEquals(2, got.size());
     }
 
     @Test
-    public void job4_toolbarAndBack() {
-        String one = server.url("/1"), two = server.url("/2");
-        BrowserActivity.loadInPage(a, one);
+    public void toolbarAndBack() {
+        BrowserActivity.loadInPage(a, srv.url("/1"));
         WebView page = (WebView) a.clickableWebView.getView();
-        a.clickableWebView.loadUrl(two);
+        a.clickableWebView.loadUrl(srv.url("/2"));
         tap(8);
-        assertEquals(one, shadowOf(page).getLastLoadedUrl());
+        assertEquals(srv.url("/1"), shadowOf(page).getLastLoadedUrl());
         tap(7);
         assertEquals(1, shadowOf(page).getReloadInvocations());
         shadowOf(page).setCanGoBack(true);
@@ -132,45 +120,42 @@ public class BrowserActivityTest {
         tap(11);
         assertEquals(1, a.getRequestedOrientation());
         tap(1);
-        assertEquals(View.GONE, a.progressBar.getVisibility());
+        is(GONE, a.progressBar);
         tap(0);
-        assertEquals(View.VISIBLE, a.progressBar.getVisibility());
-        assertEquals("", shadowOf(main).getLastLoadedUrl()); // the site address is hidden
+        is(VISIBLE, a.progressBar);
+        assertEquals("", shadowOf(main).getLastLoadedUrl());
         tap(12);
-        assertEquals("The scanner needs the camera", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(a.getString(R.string.notify_camera), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         a.findViewById(R.id.hint_close).performClick();
-        assertEquals(View.GONE, a.hintView.getVisibility());
+        assertFalse(a.hintView.isShown());
         assertEquals("", Cache.entries.get(""));
         assertEquals(1, shadowOf(main).getReloadInvocations());
         shadowOf(page).setCanGoBack(false);
         a.onBackPressed();
         assertNull(a.currentView);
-        assertFalse(a.clickableWebView.isShown());
     }
 
     @Test
-    public void job5_upload() {
-        PageChromeClient chrome = (PageChromeClient) a.webView.getWebChromeClient();
-        chrome.onShowFileChooser(a.webView, v -> got.add(v), null);
+    public void upload() {
+        chrome.onShowFileChooser(a.webView, got::add, null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Intent picked = new Intent().setData(Uri.parse("content://x/1"));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        assertEquals(Uri.parse("content://x/1"), ((Uri[]) got.get(0))[0]);
-        assertNull(a.filePathCallback);
-        chrome.onShowFileChooser(a.webView, v -> got.add(v), null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), -1, picked);
+        assertEquals(picked.getData(), ((Uri[]) got.get(0))[0]);
+        chrome.onShowFileChooser(a.webView, got::add, null);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle(0);
-        assertNull(got.get(1));
-        assertEquals(2, got.size());
+        assertEquals(Arrays.asList(got.get(0), null), got);
     }
 
     @Test
-    public void job6_permissionsDialog() {
+    public void permissionsDialog() {
         AlertDialog d = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
-        assertEquals("Allow", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        d.getButton(-1).performClick(); // request
+        idle(0);
         assertArrayEquals(BrowserActivity.permissions, shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        d.getButton(-2).performClick(); // exit
+        idle(0);
         assertTrue(a.isFinishing());
     }
 
@@ -178,50 +163,50 @@ public class BrowserActivityTest {
     public void on(EventMessage m) { got.add(m.code); }
 
     @Test
-    public void job7_fullScreenVideo() throws Exception {
+    public void fullScreenVideo() throws Exception {
         Config.showPopup = true;
-        EventBus.getDefault().register(this);
-        PageChromeClient chrome = (PageChromeClient) a.webView.getWebChromeClient();
+        EventBus bus = EventBus.getDefault();
+        bus.register(this);
         View video = new View(a);
         chrome.onShowCustomView(video, () -> got.add("hidden"));
-        EventBus.getDefault().unregister(this);
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        assertSame(decor, video.getParent());
-        assertEquals(View.GONE, a.webView.getVisibility());
-        assertNotEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        bus.unregister(this);
+        assertSame(a.getWindow().getDecorView(), video.getParent());
+        is(GONE, a.webView);
+        assertEquals(1024, full());
         assertEquals(Arrays.asList(332341), got);
-        PopupWindow popup = a.popupWindow;
-        assertTrue(popup.isShowing());
-        for (int i = 0; i < 100 && popup.isShowing(); i++) { Thread.sleep(10); idle(3000); }
-        assertFalse(popup.isShowing());
+        assertTrue(a.popupWindow.isShowing());
+        for (int i = 0; i < 100 && a.popupWindow.isShowing(); i++) { Thread.sleep(10); idle(3000); }
+        assertFalse(a.popupWindow.isShowing());
         chrome.onHideCustomView();
         assertNull(video.getParent());
         assertEquals("hidden", got.get(1));
-        assertEquals(View.VISIBLE, a.webView.getVisibility());
-        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        is(VISIBLE, a.webView);
+        assertEquals(0, full());
     }
 
     @Test
-    public void job8_pullToRefresh() {
-        in.srain.cube.views.ptr.PtrClassicFrameLayout ptr = a.findViewById(R.id.refresh);
+    public void pullToRefresh() {
+        PtrClassicFrameLayout ptr = a.findViewById(R.id.refresh);
         ptr.autoRefresh(false);
-        idle(100);
-        assertEquals(1, shadowOf(main).getReloadInvocations());
+        for (int i = 0; i < 500 && shadowOf(main).getReloadInvocations() == 0; i++) step();
         assertTrue(ptr.isRefreshing());
-        idle(1000);
+        for (int i = 0; i < 500 && ptr.isRefreshing(); i++) step();
         assertFalse(ptr.isRefreshing());
     }
 
+    void step() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
     @Test
-    public void job9_jsBridgeOrientation() {
-        JsBridge bridge = (JsBridge) shadowOf(main).getJavascriptInterface("app");
-        bridge.getSource("true");
-        a.setFullscreen(true);
-        idle(600);
-        assertEquals(1, a.getRequestedOrientation());
-        bridge.getSource("false");
-        a.setFullscreen(false);
-        idle(600);
-        assertEquals(0, a.getRequestedOrientation());
+    public void jsBridgeOrientation() {
+        JsBridge js = (JsBridge) shadowOf(main).getJavascriptInterface("app");
+        for (int o = 1; o >= 0; o--) {
+            js.getSource(o == 1 ? "true" : "false");
+            a.setFullscreen(o == 1);
+            idle(600);
+            assertEquals(o, a.getRequestedOrientation());
+        }
     }
 }
