@@ -124,6 +124,7 @@ public final class WebControlListener implements View.OnClickListener {
                 Camera camera = null;
                 try {
                     camera = Camera.open();
+                    hasBack = camera != null;
                 } catch (Exception unused) {
                     hasBack = false;
                 }

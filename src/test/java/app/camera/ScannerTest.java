@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import app.camera.activity.CameraFlashActivity;
 import app.dialogs.Reporter;
 import app.web.BrowserActivity;
+import app.web.R;
 import app.web.WebControlListener;
 import camera.CameraManager;
 import preview.PreviewHandler;
@@ -33,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
@@ -76,6 +81,26 @@ public class ScannerTest {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         new WebControlListener(browser, 10).onClick(null);
         assertEquals(CameraFlashActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A device with no back-facing camera: Camera.open() answers null.
+    @Implements(Camera.class)
+    public static class NoBackCamera {
+        @Implementation
+        protected static Camera open() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoBackCamera.class)
+    public void noBackCameraIsReported() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        new WebControlListener(browser, 10).onClick(null);
+        for (Intent started; (started = shadowOf(browser).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+        assertEquals(browser.getString(R.string.no_camera), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
