@@ -26,13 +26,13 @@ import app.web.BrowserActivity;
 import app.web.StringDecoder;
 import app.webview.ButtonListener;
 
-import l.L_2;
-import l.N_2;
-import l.T_2;
-import l.U_2;
+import l.ViewTextCompat;
+import l.DropDownAdapter;
+import l.SpinnerPopup;
+import l.DialogSpinner;
 
 public final class DialogChoiceHandler
-implements DialogInterface.OnClickListener, T_2 {
+implements DialogInterface.OnClickListener, SpinnerPopup {
 
 	public KeyEvent.Callback mView;
 	public Object mData;
@@ -47,20 +47,20 @@ implements DialogInterface.OnClickListener, T_2 {
 	}
 
 	@Override
-	public void  e(int selectedOffset, int heightOffset) {
-		if ((N_2)mListAdapter == null) {
+	public void  show(int textDirection, int textAlignment) {
+		if ((DropDownAdapter)mListAdapter == null) {
 			empty();
 			return;
 		}
 
-		U_2 spinHandler = (U_2)mSource;
+		DialogSpinner spinHandler = (DialogSpinner)mSource;
 		AlertBuilder dialogBuilder = new AlertBuilder(spinHandler.getPopupContext());
 		CharSequence titleData = (CharSequence)mData;
 		AlertParams params = (AlertParams)dialogBuilder.params;
 		if (titleData != null) {
 			params.title = titleData;
 		}
-		N_2 adapter = (N_2)mListAdapter;
+		DropDownAdapter adapter = (DropDownAdapter)mListAdapter;
 		int selectId = spinHandler.getSelectedItemPosition();
 		params.adapter = adapter;
 		params.itemListener = this;
@@ -69,8 +69,8 @@ implements DialogInterface.OnClickListener, T_2 {
 		app.dialog.AlertDialog dialogHandler = dialogBuilder.create();
 		mView = dialogHandler;
 		AlertController$RecycleListView popupListView = dialogHandler.controller.listView;
-		L_2.d(popupListView, selectedOffset);
-		L_2.c(popupListView, heightOffset);
+		ViewTextCompat.setTextDirection(popupListView, textDirection);
+		ViewTextCompat.setTextAlignment(popupListView, textAlignment);
 		((app.dialog.AlertDialog)mView).show();
 		empty();
 	}
@@ -86,13 +86,13 @@ implements DialogInterface.OnClickListener, T_2 {
 	}
 
 	@Override
-	public void  k(CharSequence title) {
+	public void  setPrompt(CharSequence title) {
 		mData = title;
 		empty();
 	}
 
 	@Override
-	public void  l(Drawable icon) {
+	public void  setBackgroundDrawable(Drawable background) {
 		empty();
 		debugLog(empty(), empty());
 		String tag = StringDecoder.decode(empty());
@@ -103,7 +103,7 @@ implements DialogInterface.OnClickListener, T_2 {
 	}
 
 	@Override
-	public Drawable  h() {
+	public Drawable  getBackground() {
 		empty();
 		Drawable ret = null;
 		return ret;
@@ -120,8 +120,8 @@ implements DialogInterface.OnClickListener, T_2 {
 	}
 
 	@Override
-	public void  n(ListAdapter adapter) {
-		N_2 adapterHandler = (N_2)adapter;
+	public void  setAdapter(ListAdapter adapter) {
+		DropDownAdapter adapterHandler = (DropDownAdapter)adapter;
 		mListAdapter = adapterHandler;
 		empty();
 	}
@@ -139,7 +139,7 @@ implements DialogInterface.OnClickListener, T_2 {
 	}
 
 	@Override
-	public boolean  b() {
+	public boolean  isShowing() {
 		boolean showing = false;
 		Dialog dialogHandler = (app.dialog.AlertDialog)mView;
 		if (dialogHandler != null) {
@@ -150,7 +150,7 @@ implements DialogInterface.OnClickListener, T_2 {
 	}
 
 	@Override
-	public CharSequence  i() {
+	public CharSequence  getPrompt() {
 		CharSequence titleData = (CharSequence)mData;
 		CharSequence ret = titleData;
 		empty();
@@ -281,11 +281,11 @@ String successMessage;
 	}
 		case 1: {
 		 {
-U_2 spinnerHandler = (U_2)selectedObj;
+DialogSpinner spinnerHandler = (DialogSpinner)selectedObj;
 spinnerHandler.setSelection(which);
 if (spinnerHandler.getOnItemClickListener() != null) {
 spinnerHandler.performItemClick(null, which,
-((N_2)mListAdapter).getItemId(which));
+((DropDownAdapter)mListAdapter).getItemId(which));
 }
 dismiss();
 				empty();
@@ -304,7 +304,7 @@ dismiss();
 		empty();
 	}
 
-	public DialogChoiceHandler(U_2 spinner) {
+	public DialogChoiceHandler(DialogSpinner spinner) {
 		mode = 1;
 		mSource = spinner;
 		empty();

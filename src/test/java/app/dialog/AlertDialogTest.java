@@ -14,7 +14,7 @@ import app.web.BrowserActivity;
 import app.webview.*;
 import com.tencent.smtt.export.external.interfaces.*;
 import config.Config;
-import l.U_2;
+import l.DialogSpinner;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -122,7 +122,7 @@ public class AlertDialogTest {
 
     @Test
     public void spinnerPopup() {
-        U_2 spinner = new U_2(browser);
+        DialogSpinner spinner = new DialogSpinner(browser);
         spinner.setAdapter(new ArrayAdapter<>(browser, android.R.layout.simple_spinner_item, new String[3]));
         // AlertParams' inflater: getSystemService("") (hidden name) = null, no list
         assertEquals("create", assertThrows(NullPointerException.class, spinner::performClick).getStackTrace()[0].getMethodName());

@@ -6,10 +6,10 @@ import android.widget.BaseAdapter;
 import android.widget.SpinnerAdapter;
 
 // Shows a spinner's adapter as the popup's list.
-public final class N_2 extends BaseAdapter {
+public final class DropDownAdapter extends BaseAdapter {
     public final SpinnerAdapter adapter;
 
-    public N_2(SpinnerAdapter adapter) {
+    public DropDownAdapter(SpinnerAdapter adapter) {
         this.adapter = adapter;
     }
 

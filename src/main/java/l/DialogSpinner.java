@@ -7,17 +7,17 @@ import android.widget.Spinner;
 import app.dialogs.DialogChoiceHandler;
 
 // A Spinner whose popup is a DialogChoiceHandler.
-public class U_2 extends Spinner {
-    public final T_2 popup = new DialogChoiceHandler(this);
+public class DialogSpinner extends Spinner {
+    public final SpinnerPopup popup = new DialogChoiceHandler(this);
 
-    public U_2(Context context) {
+    public DialogSpinner(Context context) {
         super(context);
     }
 
     @Override
     public boolean performClick() {
-        if (!popup.b()) {
-            popup.e(getTextDirection(), getTextAlignment());
+        if (!popup.isShowing()) {
+            popup.show(getTextDirection(), getTextAlignment());
         }
         return true;
     }
@@ -25,16 +25,16 @@ public class U_2 extends Spinner {
     @Override
     public void setAdapter(SpinnerAdapter adapter) {
         super.setAdapter(adapter);
-        popup.n(new N_2(adapter));
+        popup.setAdapter(new DropDownAdapter(adapter));
     }
 
     @Override
     public void setPrompt(CharSequence prompt) {
-        popup.k(prompt);
+        popup.setPrompt(prompt);
     }
 
     @Override
     public CharSequence getPrompt() {
-        return popup.i();
+        return popup.getPrompt();
     }
 }
