@@ -53,7 +53,7 @@ public final class CameraManager {
     public void requestFrame(Handler handler, int what) {
         if (camera != null && previewing) {
             previewState.callback = handler;
-            previewState.count = what;
+            previewState.message = what;
             if (callbackEnabled) {
                 camera.setOneShotPreviewCallback(previewState);
             } else {
@@ -65,7 +65,7 @@ public final class CameraManager {
     public void requestFocus(Handler handler, int what) {
         if (camera != null && previewing) {
             focusState.callback = handler;
-            focusState.handler = what;
+            focusState.message = what;
             camera.autoFocus(focusState);
         }
     }

@@ -5,13 +5,13 @@ import android.os.Handler;
 
 public final class PreviewState implements Camera.PreviewCallback {
     public Handler callback;
-    public int count;
+    public int message;
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (callback != null) {
             Camera.Size size = camera.getParameters().getPreviewSize();
-            callback.obtainMessage(count, size.width, size.height, data).sendToTarget();
+            callback.obtainMessage(message, size.width, size.height, data).sendToTarget();
             callback = null;
         }
     }

@@ -12,7 +12,7 @@ public final class PreviewHandler extends Handler {
     public final CameraFlashActivity activity;
     public final PreviewThread thread;
     // 1 previewing, 2 decoded, 3 done
-    public int IN_PROGRESS;
+    public int state;
 
     public PreviewHandler(CameraFlashActivity activity) {
         super(Looper.getMainLooper());
@@ -20,7 +20,7 @@ public final class PreviewHandler extends Handler {
         thread = new PreviewThread(this);
         thread.start();
         CameraManager.instance.startPreview();
-        IN_PROGRESS = 1;
+        state = 1;
         try {
             thread.ready.await();
         } catch (InterruptedException ignored) {
@@ -32,12 +32,12 @@ public final class PreviewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 2131230860) {
-            IN_PROGRESS = 2;
+            state = 2;
             activity.callbackDispatcher.deliver((String) msg.obj);
         } else if (msg.what == 2131230859) {
-            IN_PROGRESS = 1;
+            state = 1;
             CameraManager.instance.requestFrame(thread.handler, R.id.decode);
-        } else if (IN_PROGRESS == 1) {
+        } else if (state == 1) {
             CameraManager.instance.requestFocus(this, R.id.auto_focus);
         }
     }

@@ -129,7 +129,7 @@ public class ScannerTest {
             shadowOf(h.thread.handler.getLooper()).idle();
             assertEquals(code, !a.previewView.items.isEmpty());
             shadowOf(getMainLooper()).idle();
-            assertEquals(code ? 2 : 1, h.IN_PROGRESS);
+            assertEquals(code ? 2 : 1, h.state);
         }
         assertEquals(TEXT, shown());
         c.pause();

@@ -170,7 +170,7 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
         }
         // Stop the preview and shut down the preview thread.
         if (previewHandler != null) {
-            previewHandler.IN_PROGRESS = 3;
+            previewHandler.state = 3;
             CameraManager cameraManager = CameraManager.instance;
             Camera _camera = CameraManager.camera;
 
@@ -182,10 +182,10 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
                     CameraManager.camera.stopPreview();
                     PreviewState state = cameraManager.previewState;
                     state.callback = null;
-                    state.count = 0;
+                    state.message = 0;
                     FocusState previewCallback = cameraManager.focusState;
                     previewCallback.callback = null;
-                    previewCallback.handler = 0;
+                    previewCallback.message = 0;
                     cameraManager.previewing = false;
                 }
             }
