@@ -24,12 +24,12 @@ public final class Reporter {
     }
 
     // Paints the status bar in the page's colour.
-    public static void report(Activity activity, int colour) {
+    public static void setStatusBarColor(Activity activity, int colour) {
         activity.getWindow().setStatusBarColor(colour);
     }
 
     // Long-press feedback.
-    public static void report(Activity activity) {
+    public static void longPressFeedback(Activity activity) {
         activity.getWindow().getDecorView().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
     }
 

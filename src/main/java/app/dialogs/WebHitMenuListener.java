@@ -33,7 +33,7 @@ implements View.OnLongClickListener {
 		if (result.getType() == 5
 				|| result.getType() == 8) {
 			if (Config.menuEnabled) {
-				Reporter.report(activity);
+				Reporter.longPressFeedback(activity);
 				String[] imageMenu
 				= new String[]{
 						activity.getString(2131492929),

@@ -33,7 +33,7 @@ implements View.OnLongClickListener {
 		if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
 				|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			if (Config.menuEnabled) {
-				Reporter.report(activity);
+				Reporter.longPressFeedback(activity);
 				String[] imageMenu
 				= new String[]{
 						activity.getString(2131492929),

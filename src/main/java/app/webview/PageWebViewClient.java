@@ -65,7 +65,7 @@ public final class PageWebViewClient extends WebViewClient
                 Bitmap drawingCache = webView.getDrawingCache();
                 if(drawingCache != null)
                 {
-                    Reporter.report(browserActivity, drawingCache.getPixel(100, 3));
+                    Reporter.setStatusBarColor(browserActivity, drawingCache.getPixel(100, 3));
                 }
             }
             browserActivity.handler.sendEmptyMessageDelayed(0, 5000L);
