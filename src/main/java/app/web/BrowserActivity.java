@@ -91,7 +91,7 @@ public class BrowserActivity extends Activity implements DownloadListener {
             hideSplash();
             return true;
         });
-        popupWindow = new PopupWindow(View.inflate(this, R.layout.popup, null), -2, -2);
+        popupWindow = new PopupWindow(View.inflate(this, R.layout.popup, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         PageHolder holder = holderFor(webView);
         webView.getSettings().setJavaScriptEnabled(true);

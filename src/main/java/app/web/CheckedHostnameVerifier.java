@@ -14,12 +14,11 @@ public final class CheckedHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String str, SSLSession sSLSession) {
-        String[] strArr = BrowserActivity.permissions;
-        if (str == null || sSLSession == null) {
+    public boolean verify(String hostname, SSLSession session) {
+        if (hostname == null || session == null) {
             return false;
         }
         // delegate to the platform's standard hostname check
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

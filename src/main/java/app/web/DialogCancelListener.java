@@ -20,7 +20,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        String[] strArr = BrowserActivity.permissions;
         this.activity.cancelPending();
         emptyString();
     }

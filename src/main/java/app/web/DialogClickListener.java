@@ -1,6 +1,5 @@
 package app.web;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +14,7 @@ import app.compat.Permissions;
 import java.io.File;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int kind;
     public final Object target;
 
     public static String emptyString() {
@@ -25,8 +24,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public static void ignoreStrings(String first, String second) {
     }
 
-    public DialogClickListener(int which, Object target) {
-        this.which = which;
+    public DialogClickListener(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
         emptyString();
     }
@@ -34,7 +33,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int choice) {
         Object target = this.target;
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 dialogInterface.dismiss();
                 emptyString();
@@ -52,35 +51,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 BrowserActivity browserActivity = (BrowserActivity) target;
                 if (choice != 0) {
                     emptyString();
-                    String decode = StringDecoder.decode("");
+                    String title = StringDecoder.decode("");
                     if (choice != 1) {
                         if (choice == 2) {
-                            String[] strArr2 = BrowserActivity.permissions;
-                            browserActivity.getClass();
                             emptyString();
                             Intent intent = new Intent(StringDecoder.decode(""));
                             emptyString();
                             ignoreStrings("","");
                             intent.setType("");
-                            browserActivity.startActivityForResult(Intent.createChooser(intent, decode), 10000);
+                            browserActivity.startActivityForResult(Intent.createChooser(intent, title), 10000);
                         }
                     } else {
-                        String[] strArr22 = BrowserActivity.permissions;
-                        browserActivity.getClass();
                         emptyString();
                         Intent intent2 = new Intent(StringDecoder.decode(""));
                         emptyString();
                         intent2.addCategory(StringDecoder.decode(""));
                         emptyString();
                         intent2.setType(StringDecoder.decode(""));
-                        browserActivity.startActivityForResult(Intent.createChooser(intent2, decode), 10000);
+                        browserActivity.startActivityForResult(Intent.createChooser(intent2, title), 10000);
                     }
                 } else {
-                    String[] strArr3 = BrowserActivity.permissions;
-                    browserActivity.getClass();
                     emptyString();
-                    String decode2 = StringDecoder.decode("");
-                    Intent intent3 = new Intent(decode2);
+                    String captureAction = StringDecoder.decode("");
                     emptyString();
                     ignoreStrings("", "");
                     File file = new File(browserActivity.getFilesDir(), System.currentTimeMillis() + StringDecoder.decode(""));
@@ -90,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         file.delete();
                     }
                     try {
-                        Intent intent4 = new Intent(decode2);
+                        Intent intent4 = new Intent(captureAction);
                         emptyString();
                         ignoreStrings("", "");
                         Uri uri = FileProvider.getUriForFile(browserActivity, browserActivity.getPackageName() + StringDecoder.decode(""), file);
@@ -111,10 +103,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 LinkHolder linkHolder = (LinkHolder) target;
-                String str = (String) linkHolder.url;
-                BrowserActivity linkActivity = (BrowserActivity) (Activity) linkHolder.activity;
+                String url = linkHolder.url;
+                BrowserActivity linkActivity = (BrowserActivity) linkHolder.activity;
                 linkActivity.downloadProgress.setVisibility(View.VISIBLE);
-                linkActivity.downloadButton.setOnClickListener(new DownloadClickListener(linkActivity, str));
+                linkActivity.downloadButton.setOnClickListener(new DownloadClickListener(linkActivity, url));
                 linkActivity.downloadButton.performClick();
                 linkActivity.dismissButton.setOnClickListener(new WebControlListener(linkActivity, 2));
                 linkActivity.cancelButton.setOnClickListener(new WebControlListener(linkActivity, 3));

@@ -11,9 +11,9 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final String url;
     public final BrowserActivity activity;
 
-    public DownloadClickListener(BrowserActivity activity, String str) {
+    public DownloadClickListener(BrowserActivity activity, String url) {
         this.activity = activity;
-        this.url = str;
+        this.url = url;
         emptyString();
     }
 

@@ -1,5 +1,6 @@
 package app.web;
 
+import android.content.pm.ActivityInfo;
 import android.os.CountDownTimer;
 import android.widget.PopupWindow;
 
@@ -14,9 +15,9 @@ public final class PopupCountDownTimer extends CountDownTimer {
         emptyString();
     }
 
-    public PopupCountDownTimer(BrowserActivity browserActivity, int i) {
-        super(i == 1 ? 1500L : 3000L, i == 1 ? 500L : 1000L);
-        this.kind = i;
+    public PopupCountDownTimer(BrowserActivity browserActivity, int kind) {
+        super(kind == 1 ? 1500L : 3000L, kind == 1 ? 500L : 1000L);
+        this.kind = kind;
         this.target = browserActivity;
         emptyString();
     }
@@ -41,7 +42,6 @@ public final class PopupCountDownTimer extends CountDownTimer {
         Object owner = target;
         switch (this.kind) {
             case 0:
-                String[] strArr = BrowserActivity.permissions;
                 ((BrowserActivity) owner).hideSplash();
                 emptyString();
                 return;
@@ -64,7 +64,7 @@ public final class PopupCountDownTimer extends CountDownTimer {
                 emptyString();
                 return;
             case 1:
-                ((BrowserActivity) target).setRequestedOrientation(SettingsHolder.landscape ? 1 : 0);
+                ((BrowserActivity) target).setRequestedOrientation(SettingsHolder.landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 emptyString();
                 return;
             default:

@@ -1,7 +1,9 @@
 package app.web;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Build;
 import android.view.View;
@@ -42,14 +44,14 @@ public final class WebControlListener implements View.OnClickListener {
         BrowserActivity browserActivity = activity;
         switch (action) {
             case 0:
-                browserActivity.progressBar.setVisibility(0);
+                browserActivity.progressBar.setVisibility(View.VISIBLE);
                 WebView webView = browserActivity.webView;
                 emptyString();
                 ignoreStrings("","");
                 webView.loadUrl(StringDecoder.decode(""));
                 break;
             case 1:
-                browserActivity.progressBar.setVisibility(8);
+                browserActivity.progressBar.setVisibility(View.GONE);
                 break;
             case 2:
                 browserActivity.downloadButton.setEnabled(true);
@@ -58,7 +60,7 @@ public final class WebControlListener implements View.OnClickListener {
                 if (downloadTask != null) {
                     downloadTask.cancel();
                 }
-                browserActivity.downloadProgress.setVisibility(8);
+                browserActivity.downloadProgress.setVisibility(View.GONE);
                 break;
             case 3:
                 browserActivity.downloadButton.setEnabled(true);
@@ -81,7 +83,7 @@ public final class WebControlListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                browserActivity.setRequestedOrientation(0);
+                browserActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case 6:
                 if (!(browserActivity.currentView instanceof ClickableWebView)) {
@@ -117,7 +119,6 @@ public final class WebControlListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 23 && !Reporter.checkPermissions(browserActivity, strArr) && browserActivity != null && !Reporter.checkPermissions(browserActivity, strArr)) {
                     Permissions.request(browserActivity, strArr);
                 }
-                String[] permissions = BrowserActivity.permissions;
 
                 // the camera counts as available when it can be opened
                 boolean hasBack = true;
@@ -134,17 +135,17 @@ public final class WebControlListener implements View.OnClickListener {
                 if (hasBack) {
                     browserActivity.startActivity(new Intent(browserActivity, CameraFlashActivity.class));
                 } else {
-                    Toast.makeText(browserActivity, browserActivity.getString(R.string.no_camera), 0).show();
+                    Toast.makeText(browserActivity, browserActivity.getString(R.string.no_camera), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 11:
-                browserActivity.setRequestedOrientation(1);
+                browserActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case 12:
                 Messages.show(browserActivity, browserActivity.getString(R.string.notify_camera));
                 break;
             case 13:
-                browserActivity.hintView.setVisibility(8);
+                browserActivity.hintView.setVisibility(View.GONE);
                 Hashtable entries = Cache.entries;
                 emptyString();
                 String key = StringDecoder.decode("");
@@ -153,14 +154,14 @@ public final class WebControlListener implements View.OnClickListener {
                 entries.put(key, "");
                 emptyString();
                 ignoreStrings("","");
-                SharedPreferences.Editor edit = browserActivity.getSharedPreferences(StringDecoder.decode(""), 0).edit();
+                SharedPreferences.Editor edit = browserActivity.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
                 edit.putString(key, "");
                 edit.commit();
                 browserActivity.hideSplash();
                 browserActivity.reloadBrowser();
                 break;
             default:
-                browserActivity.progressBar.setVisibility(0);
+                browserActivity.progressBar.setVisibility(View.VISIBLE);
                 WebView fallbackWebView = browserActivity.webView;
                 emptyString();
                 fallbackWebView.loadUrl(StringDecoder.decode(""));
