@@ -60,8 +60,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 emptyString();
                 discard("", "");
                 Intent intent = new Intent(StringDecoder.decode(""), parse);
-                BrowserActivity BrowserActivity2 = (BrowserActivity) this.second;
-                BrowserActivity2.startActivity(intent);
+                BrowserActivity browser = (BrowserActivity) this.second;
+                browser.startActivity(intent);
                 dialogInterface.dismiss();
                 emptyString();
                 return;

@@ -46,7 +46,6 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void openImage(String str) {
-        this.page.getClass();
         emptyString();
     }
 }

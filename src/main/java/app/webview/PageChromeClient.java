@@ -18,11 +18,11 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URL;
-import java.util.ArrayList;
 
 import app.alert.AlertBuilder;
 import app.dialog.AlertParams;
 import app.web.BrowserActivity;
+import app.web.R;
 import app.web.SettingsHolder;
 import app.web.StringDecoder;
 import app.action.ActionRunnable;
@@ -42,7 +42,6 @@ public final class PageChromeClient extends WebChromeClient {
 
     public PageChromeClient(PageHolder pageHolder) {
         this.pageHolder = pageHolder;
-        new ArrayList();
         emptyString();
     }
 
@@ -51,7 +50,7 @@ public final class PageChromeClient extends WebChromeClient {
     {
         PageHolder holder = this.pageHolder;
         if (holder.loadingView == null) {
-            holder.loadingView = LayoutInflater.from(holder.activity).inflate(2131427371, null);
+            holder.loadingView = LayoutInflater.from(holder.activity).inflate(R.layout.video_loading, null);
         }
         View view = holder.loadingView;
         emptyString();
@@ -66,24 +65,24 @@ public final class PageChromeClient extends WebChromeClient {
         String decode = StringDecoder.decode("");
         try {
             AlertBuilder alertBuilder = new AlertBuilder(holder.activity);
-            AlertParams builder = (AlertParams) alertBuilder.params;
-            builder.title = holder.activity.getString(2131492919);
+            AlertParams params = (AlertParams) alertBuilder.params;
+            params.title = holder.activity.getString(R.string.alert_title);
             StringBuilder sb = new StringBuilder(decode);
             sb.append(new URL(holder.contentView.getUrl()).getHost());
             emptyString();
             discard("", "");
-            builder.message = sb.append(StringDecoder.decode("")).toString();
+            params.message = sb.append(StringDecoder.decode("")).toString();
 
             emptyString();
             discard("", "");
 
             DialogClickListener clickListener = new DialogClickListener(geolocationPermissionsCallback, str, 0);
-            builder.positiveText = StringDecoder.decode("");
-            builder.positiveListener = clickListener;
+            params.positiveText = StringDecoder.decode("");
+            params.positiveListener = clickListener;
             emptyString();
             DialogDismissListener dismissListener = new DialogDismissListener(0);
-            builder.negativeText = StringDecoder.decode("");
-            builder.negativeListener = dismissListener;
+            params.negativeText = StringDecoder.decode("");
+            params.negativeListener = dismissListener;
             alertBuilder.create().show();
         } catch (Exception unused) {
         }
@@ -106,14 +105,14 @@ public final class PageChromeClient extends WebChromeClient {
             boolean equals = orientation.equals("false");
             Activity activity = holder.activity;
             activity.setRequestedOrientation(equals ? 0 : 1);
-            holder.customView.setVisibility(8);
+            holder.customView.setVisibility(View.GONE);
             ((ViewGroup) activity.getWindow().getDecorView()).removeView(holder.customView);
             holder.customView = null;
             holder.customViewCallback.onCustomViewHidden();
-            holder.contentView.setVisibility(0);
+            holder.contentView.setVisibility(View.VISIBLE);
             if (activity instanceof BrowserActivity) {
-                BrowserActivity BrowserActivity = (BrowserActivity) activity;
-                BrowserActivity.setFullscreen(Config.lastOrientation);
+                BrowserActivity browserActivity = (BrowserActivity) activity;
+                browserActivity.setFullscreen(Config.lastOrientation);
             }
         }
         emptyString();
@@ -124,19 +123,19 @@ public final class PageChromeClient extends WebChromeClient {
     {
         PageHolder holder = this.pageHolder;
         try {
-            Context ContextUtil = holder.activity;
+            Context context = holder.activity;
             AlertBuilder alertBuilder = new AlertBuilder(holder.activity);
-            AlertParams viewerListener = (AlertParams) alertBuilder.params;
-            viewerListener.title = holder.activity.getString(2131492919);
-            viewerListener.message = str2;
-            String string = ContextUtil.getString(2131492909);
+            AlertParams params = (AlertParams) alertBuilder.params;
+            params.title = holder.activity.getString(R.string.alert_title);
+            params.message = str2;
+            String string = context.getString(R.string.ok);
             JsResultListener jsResultListener = new JsResultListener(jsResult, 1);
-            viewerListener.positiveText = string;
-            viewerListener.positiveListener = jsResultListener;
-            String string2 = ContextUtil.getString(2131492907);
+            params.positiveText = string;
+            params.positiveListener = jsResultListener;
+            String string2 = context.getString(R.string.cancel);
             JsResultListener jsResultListener2 = new JsResultListener(jsResult, 0);
-            viewerListener.negativeText = string2;
-            viewerListener.negativeListener = jsResultListener2;
+            params.negativeText = string2;
+            params.negativeListener = jsResultListener2;
             alertBuilder.create().show();
             return true;
         } catch (Exception unused) {
@@ -149,20 +148,20 @@ public final class PageChromeClient extends WebChromeClient {
     {
         PageHolder holder = this.pageHolder;
         AlertBuilder alertBuilder = new AlertBuilder(holder.activity);
-        AlertParams viewerListener = (AlertParams) alertBuilder.params;
-        Context ContextUtil = holder.activity;
-        viewerListener.title = ContextUtil.getString(2131492920);
-        viewerListener.message = str2;
+        AlertParams params = (AlertParams) alertBuilder.params;
+        Context context = holder.activity;
+        params.title = context.getString(R.string.confirm_title);
+        params.message = str2;
 
-        String string = ContextUtil.getString(2131492909);
+        String string = context.getString(R.string.ok);
         JsResultListener jsResultListener = new JsResultListener(jsResult, 3);
-        viewerListener.positiveText = string;
-        viewerListener.positiveListener = jsResultListener;
+        params.positiveText = string;
+        params.positiveListener = jsResultListener;
 
-        String string2 = ContextUtil.getString(2131492907);
+        String string2 = context.getString(R.string.cancel);
         JsResultListener jsResultListener2 = new JsResultListener(jsResult, 2);
-        viewerListener.negativeText = string2;
-        viewerListener.negativeListener = jsResultListener2;
+        params.negativeText = string2;
+        params.negativeListener = jsResultListener2;
         alertBuilder.create().show();
         return true;
     }
@@ -184,11 +183,11 @@ public final class PageChromeClient extends WebChromeClient {
         if (i2 >= 95 && i >= 40) {
             holder.animateProgress(i2, 100, 100);
         }
-        if (i >= 40 && holder.progressBar.getVisibility() == 0) {
-            holder.progressBar.setVisibility(8);
+        if (i >= 40 && holder.progressBar.getVisibility() == View.VISIBLE) {
+            holder.progressBar.setVisibility(View.GONE);
         }
-        if (i >= 60 && holder.contentView.getVisibility() != 0) {
-            holder.contentView.setVisibility(0);
+        if (i >= 60 && holder.contentView.getVisibility() != View.VISIBLE) {
+            holder.contentView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(webView, i);
         emptyString();
@@ -199,10 +198,9 @@ public final class PageChromeClient extends WebChromeClient {
     {
         super.onReceivedTitle(webView, str);
         PageHolder holder = this.pageHolder;
-        holder.getClass();
-        BrowserActivity BrowserActivity = holder.browser;
-        if (BrowserActivity != null) {
-            BrowserActivity.setPageTitle(str);
+        BrowserActivity browserActivity = holder.browser;
+        if (browserActivity != null) {
+            browserActivity.setPageTitle(str);
         }
         emptyString();
     }
@@ -210,7 +208,6 @@ public final class PageChromeClient extends WebChromeClient {
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback)
     {
-        boolean status = SettingsHolder.landscape;
         EventBus.getDefault().post(new EventMessage(332341));
         String str = Config.orientation;
         emptyString();
@@ -225,7 +222,7 @@ public final class PageChromeClient extends WebChromeClient {
         if (Config.fullscreen) {
             customViewCallback.onCustomViewHidden();
         } else {
-            holder.contentView.setVisibility(8);
+            holder.contentView.setVisibility(View.GONE);
             if (holder.customView != null) {
                 customViewCallback.onCustomViewHidden();
                 super.onShowCustomView(view, customViewCallback);
@@ -244,12 +241,12 @@ public final class PageChromeClient extends WebChromeClient {
             holder.customViewCallback = customViewCallback;
         }
         if (Config.showPopup) {
-            BrowserActivity BrowserActivity = (BrowserActivity) activity;
-            PopupWindow popupWindow = BrowserActivity.popupWindow;
+            BrowserActivity browserActivity = (BrowserActivity) activity;
+            PopupWindow popupWindow = browserActivity.popupWindow;
 
-            int i = 2131230877;
+            int i = R.id.popup_anchor;
 
-            popupWindow.showAsDropDown(BrowserActivity.findViewById(i));
+            popupWindow.showAsDropDown(browserActivity.findViewById(i));
             new PopupAutoHideThread(popupWindow).start();
         }
         super.onShowCustomView(view, customViewCallback);
@@ -260,9 +257,9 @@ public final class PageChromeClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams)
     {
         PageHolder holder = this.pageHolder;
-        BrowserActivity BrowserActivity = (BrowserActivity) holder.activity;
-        BrowserActivity.filePathCallback = valueCallback;
-        BrowserActivity.chooseFile();
+        BrowserActivity browserActivity = (BrowserActivity) holder.activity;
+        browserActivity.filePathCallback = valueCallback;
+        browserActivity.chooseFile();
         return true;
     }
 
@@ -270,9 +267,9 @@ public final class PageChromeClient extends WebChromeClient {
     public final void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2)
     {
         PageHolder holder = this.pageHolder;
-        BrowserActivity BrowserActivity = (BrowserActivity) holder.activity;
-        BrowserActivity.uploadCallback = valueCallback;
-        BrowserActivity.chooseFile();
+        BrowserActivity browserActivity = (BrowserActivity) holder.activity;
+        browserActivity.uploadCallback = valueCallback;
+        browserActivity.chooseFile();
         emptyString();
     }
 

@@ -44,10 +44,10 @@ public final class PageWebViewClient extends WebViewClient
             PageHolder pageHolder = (PageHolder) this.target;
             pageHolder.progressBar.setVisibility(8);
             pageHolder.contentView.setVisibility(0);
-            BrowserActivity BrowserActivity = pageHolder.browser;
-            if(BrowserActivity != null)
+            BrowserActivity browserActivity = pageHolder.browser;
+            if(browserActivity != null)
             {
-                BrowserActivity.setPageTitle(webView.getTitle());
+                browserActivity.setPageTitle(webView.getTitle());
             }
             super.onPageFinished(webView, mUrl);
             emptyString();
@@ -278,7 +278,6 @@ public final class PageWebViewClient extends WebViewClient
                             }
                         }
                     }
-                    url.startsWith(prefix);
                     emptyString();
                     discard("", "");
                     // hand the URL over to another app
@@ -303,7 +302,7 @@ public final class PageWebViewClient extends WebViewClient
             String str = url.toLowerCase();
             BrowserActivity browserActivity = (BrowserActivity) this.target;
             boolean isAllowed = BrowserActivity.isAllowed(browserActivity, str);
-            boolean bool = true;
+            boolean handled = true;
             if (isAllowed)
             {
                 String keywords = Config.blockedKeywords;
@@ -321,7 +320,7 @@ public final class PageWebViewClient extends WebViewClient
                           if (i >= length)
                           {
                             BrowserActivity.handleUrl(browserActivity.rootView, url);
-                            return bool;
+                            return handled;
                           }
                         if (!url.toLowerCase().contains(split[i].toLowerCase()))
                             {
@@ -333,13 +332,13 @@ public final class PageWebViewClient extends WebViewClient
                             }
                       }
                 }
-                bool = false;
+                handled = false;
             }
             else
             {
                 BrowserActivity.loadInPage(browserActivity, url);
             }
-            return bool;
+            return handled;
         }
   }
 
