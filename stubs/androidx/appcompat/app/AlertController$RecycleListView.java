@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController.RecycleListView, which the first commit names as a top-level class
+// Stand-in for appcompat's AlertController.RecycleListView, which the code names as a top-level class
 // (the real one is nested in a package-private class and can't be used): the dialog's list view.
 package androidx.appcompat.app;
 

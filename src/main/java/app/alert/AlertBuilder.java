@@ -8,6 +8,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController$RecycleListView;
@@ -77,7 +78,7 @@ public final class AlertBuilder {
                 alertController.icon = drawable;
                 ImageView imageView = alertController.iconView;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     alertController.iconView.setImageDrawable(drawable);
                 }
             }
@@ -92,11 +93,11 @@ public final class AlertBuilder {
         }
         CharSequence charSequence3 = alertParams.positiveText;
         if (charSequence3 != null) {
-            alertController.setButton(-1, charSequence3, alertParams.positiveListener);
+            alertController.setButton(AlertDialog.BUTTON_POSITIVE, charSequence3, alertParams.positiveListener);
         }
         CharSequence charSequence4 = alertParams.negativeText;
         if (charSequence4 != null) {
-            alertController.setButton(-2, charSequence4, alertParams.negativeListener);
+            alertController.setButton(AlertDialog.BUTTON_NEGATIVE, charSequence4, alertParams.negativeListener);
         }
         if (!(alertParams.items == null && alertParams.adapter == null)) {
             AlertController$RecycleListView alertController$RecycleListView = (AlertController$RecycleListView) alertParams.inflater.inflate(alertController.listItemLayout, null);
@@ -105,7 +106,7 @@ public final class AlertBuilder {
             if (obj == null) {
                 CharSequence[] charSequenceArr = alertParams.items;
                 ContextThemeWrapper contextThemeWrapper = alertParams.context;
-                obj = new ChoiceAdapter(contextThemeWrapper, i, 16908308, charSequenceArr);
+                obj = new ChoiceAdapter(contextThemeWrapper, i, android.R.id.text1, charSequenceArr);
             }
             alertController.adapter = (ListAdapter) obj;
             alertController.checkedItem = alertParams.checkedItem;
@@ -113,7 +114,7 @@ public final class AlertBuilder {
                 alertController$RecycleListView.setOnItemClickListener(new ItemClickListener(alertParams, alertController));
             }
             if (alertParams.multiChoice) {
-                alertController$RecycleListView.setChoiceMode(1);
+                alertController$RecycleListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             alertController.listView = alertController$RecycleListView;
         }

@@ -37,10 +37,9 @@ public final class AlertController {
         buttons.setGravity(Gravity.END);
     }
 
-    // which: -1 positive (right), -2 negative
     public void setButton(int which, CharSequence text, DialogInterface.OnClickListener listener) {
         Button button = new Button(dialog.getContext());
-        button.setId(which == -1 ? android.R.id.button1 : android.R.id.button2);
+        button.setId(which == DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2);
         button.setText(text);
         button.setOnClickListener(v -> {
             if (listener != null) {
@@ -48,7 +47,7 @@ public final class AlertController {
             }
             dialog.dismiss();
         });
-        buttons.addView(button, which == -1 ? -1 : 0);
+        buttons.addView(button, which == DialogInterface.BUTTON_POSITIVE ? -1 : 0);
     }
 
     private TextView addText(LinearLayout root, int id, CharSequence text) {

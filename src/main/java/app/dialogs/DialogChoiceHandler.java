@@ -48,7 +48,7 @@ implements DialogInterface.OnClickListener, SpinnerPopup {
 
 	@Override
 	public void  show(int textDirection, int textAlignment) {
-		if ((DropDownAdapter)mListAdapter == null) {
+		if (mListAdapter == null) {
 			empty();
 			return;
 		}
@@ -71,7 +71,7 @@ implements DialogInterface.OnClickListener, SpinnerPopup {
 		AlertController$RecycleListView popupListView = dialogHandler.controller.listView;
 		ViewTextCompat.setTextDirection(popupListView, textDirection);
 		ViewTextCompat.setTextAlignment(popupListView, textAlignment);
-		((app.dialog.AlertDialog)mView).show();
+		dialogHandler.show();
 		empty();
 	}
 
@@ -145,8 +145,7 @@ implements DialogInterface.OnClickListener, SpinnerPopup {
 		if (dialogHandler != null) {
 		showing = dialogHandler.isShowing();
 		}
-		boolean ret = showing;
-		return ret;
+		return showing;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ public final class HitMenuChoiceListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i < 3) {
-            new Thread(new ProbeTask(result.getExtra(), listener.activity, i, 1)).start();
+    public void onClick(DialogInterface dialog, int which) {
+        if (which < 3) {
+            new Thread(new ProbeTask(result.getExtra(), listener.activity, which, 1)).start();
         }
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 
 import app.web.BrowserActivity;
+import app.web.R;
 import app.web.view.ContentWebView;
 
 import config.Config;
@@ -29,24 +30,23 @@ implements View.OnLongClickListener {
 			return false;
 		}
 		WebView.HitTestResult result = webView.getHitTestResult();
-		// 5: image, 8: image inside a link
-		if (result.getType() == 5
-				|| result.getType() == 8) {
+		if (result.getType() == WebView.HitTestResult.IMAGE_TYPE
+				|| result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			if (Config.menuEnabled) {
 				Reporter.longPressFeedback(activity);
 				String[] imageMenu
 				= new String[]{
-						activity.getString(2131492929),
-						activity.getString(2131492933),
-						activity.getString(2131492932),
-						activity.getString(2131492907)
+						activity.getString(R.string.save_image),
+						activity.getString(R.string.share_image),
+						activity.getString(R.string.scan_image),
+						activity.getString(R.string.cancel)
 				};
 				AlertDialog.Builder alertDialogBuilder
 				= new AlertDialog.Builder(activity);
 				alertDialogBuilder.setSingleChoiceItems(imageMenu, 0, new HitMenuChoiceListener(this, result));
 				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.setCancelable(true);
-				alertDialog.setTitle(activity.getString(2131492931));
+				alertDialog.setTitle(activity.getString(R.string.image_menu_title));
 				alertDialog.show();
 			}
 		} else {

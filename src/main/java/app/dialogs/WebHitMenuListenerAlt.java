@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.web.BrowserActivity;
+import app.web.R;
 import app.web.view.ContentWebViewLegacy;
 
 import app.webview.DialogClickListener;
@@ -36,17 +37,17 @@ implements View.OnLongClickListener {
 				Reporter.longPressFeedback(activity);
 				String[] imageMenu
 				= new String[]{
-						activity.getString(2131492929),
-						activity.getString(2131492933),
-						activity.getString(2131492932),
-						activity.getString(2131492907)
+						activity.getString(R.string.save_image),
+						activity.getString(R.string.share_image),
+						activity.getString(R.string.scan_image),
+						activity.getString(R.string.cancel)
 				};
 				AlertDialog.Builder alertDialogBuilder
 				= new AlertDialog.Builder(activity);
 				alertDialogBuilder.setSingleChoiceItems(imageMenu, 0, new DialogClickListener(this, 3, result));
 				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.setCancelable(true);
-				alertDialog.setTitle(activity.getString(2131492931));
+				alertDialog.setTitle(activity.getString(R.string.image_menu_title));
 				alertDialog.show();
 			}
 		} else {
