@@ -31,10 +31,10 @@ public final class PreviewHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 2131230860) {
+        if (msg.what == R.id.decode_succeeded) {
             state = 2;
             activity.callbackDispatcher.deliver((String) msg.obj);
-        } else if (msg.what == 2131230859) {
+        } else if (msg.what == R.id.decode_failed) {
             state = 1;
             CameraManager.instance.requestFrame(thread.handler, R.id.decode);
         } else if (state == 1) {

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import app.items.ItemAdder;
 import app.model.Item;
+import app.web.R;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -34,7 +35,7 @@ public final class PreviewThread extends Thread {
     public void run() {
         Looper.prepare();
         handler = new Handler(Looper.myLooper(), msg -> {
-            if (msg.what == 2131230880) {
+            if (msg.what == R.id.quit) {
                 Looper.myLooper().quit();
             } else {
                 decode((byte[]) msg.obj, msg.arg1, msg.arg2);
@@ -51,9 +52,9 @@ public final class PreviewThread extends Thread {
         try {
             String text = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))),
                     Collections.singletonMap(DecodeHintType.NEED_RESULT_POINT_CALLBACK, points)).getText();
-            Message.obtain(owner, 2131230860, text).sendToTarget();
+            Message.obtain(owner, R.id.decode_succeeded, text).sendToTarget();
         } catch (ReaderException e) {
-            Message.obtain(owner, 2131230859).sendToTarget();
+            Message.obtain(owner, R.id.decode_failed).sendToTarget();
         } finally {
             reader.reset();
         }

@@ -5,14 +5,14 @@ import app.model.Item;
 import app.camera.view.CameraPreview;
 
 public final class ItemAdder {
-    public final CameraPreview list;
+    public final CameraPreview viewfinder;
 
     public static String emptyString() {
         return "";
     }
 
-    public ItemAdder(CameraPreview list) {
-        this.list = list;
+    public ItemAdder(CameraPreview viewfinder) {
+        this.viewfinder = viewfinder;
         emptyString();
     }
 
@@ -20,7 +20,7 @@ public final class ItemAdder {
     }
 
     public final void add(Item item) {
-        this.list.items.add(item);
+        this.viewfinder.items.add(item);
         emptyString();
     }
 }

@@ -36,6 +36,7 @@ import app.dialog.BaseActivity;
 
 import java.io.IOException;
 
+import app.web.R;
 import app.web.StringDecoder;
 import app.camera.view.CameraPreview;
 
@@ -138,18 +139,18 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
 
-        setContentView(2131427366);
+        setContentView(R.layout.activity_scanner);
 
         Application application = this.getApplication();
         if (CameraManager.instance == null) {
             CameraManager.instance = new CameraManager(application);
         }
 
-        previewView = findViewById(2131230901);
+        previewView = findViewById(R.id.viewfinder);
 
-        galleryButton = findViewById(2131230884);
-        flashButton = findViewById(2131230885);
-        captureTextView = findViewById(2131230898);
+        galleryButton = findViewById(R.id.gallery_button);
+        flashButton = findViewById(R.id.flash_button);
+        captureTextView = findViewById(R.id.scan_close);
 
         galleryButton.setOnClickListener(new ClickDispatcher(this, 0));
         flashButton.setOnClickListener(new ClickDispatcher(this, 1));
@@ -172,20 +173,20 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
         if (previewHandler != null) {
             previewHandler.state = 3;
             CameraManager cameraManager = CameraManager.instance;
-            Camera _camera = CameraManager.camera;
+            Camera camera = CameraManager.camera;
 
-            if (_camera != null) {
+            if (camera != null) {
                 if (cameraManager.previewing) {
                     if (!cameraManager.callbackEnabled) {
-                        _camera.setPreviewCallback(null);
+                        camera.setPreviewCallback(null);
                     }
                     CameraManager.camera.stopPreview();
                     PreviewState state = cameraManager.previewState;
                     state.callback = null;
                     state.message = 0;
-                    FocusState previewCallback = cameraManager.focusState;
-                    previewCallback.callback = null;
-                    previewCallback.message = 0;
+                    FocusState focusState = cameraManager.focusState;
+                    focusState.callback = null;
+                    focusState.message = 0;
                     cameraManager.previewing = false;
                 }
             }
@@ -197,14 +198,14 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
             } catch (InterruptedException ignored) {
             }
 
-            Message.obtain(previewThread.handler, 2131230880).sendToTarget();
+            Message.obtain(previewThread.handler, R.id.quit).sendToTarget();
             try {
                 previewThread.join();
             } catch (InterruptedException ignored) {
             }
 
-            previewHandler.removeMessages(2131230860);
-            previewHandler.removeMessages(2131230859);
+            previewHandler.removeMessages(R.id.decode_succeeded);
+            previewHandler.removeMessages(R.id.decode_failed);
 
             previewHandler = null;
         }
@@ -214,8 +215,8 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
         if (previewCamera != null) {
             Object cameraObject = ReflectionHelper.target;
             if (cameraObject != null) {
-                Object[] arr = {false};
-                ReflectionHelper.invoke(ReflectionHelper.method, cameraObject, arr);
+                Object[] args = {false};
+                ReflectionHelper.invoke(ReflectionHelper.method, cameraObject, args);
             }
             previewCamera.release();
             CameraManager.camera = null;
@@ -228,12 +229,12 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
     public final void onResume() {
         super.onResume();
 
-        SurfaceHolder surfaceHolder = ((SurfaceView) findViewById(2131230888)).getHolder();
+        SurfaceHolder surfaceHolder = ((SurfaceView) findViewById(R.id.preview_surface)).getHolder();
         if (surfaceReady) {
             startPreview(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
 
         defaultTag();
@@ -253,14 +254,14 @@ public class CameraFlashActivity extends BaseActivity implements SurfaceHolder.C
         }
         Camera camera = CameraManager.camera;
         if (flashOn) {
-            flashButton.setBackground(getResources().getDrawable(2131165285));
+            flashButton.setBackground(getResources().getDrawable(R.drawable.flash_on));
             Camera.Parameters parameters = camera.getParameters();
             defaultTag();
             trace("", "");
             parameters.setFlashMode(StringDecoder.decode(""));
             camera.setParameters(parameters);
         } else {
-            flashButton.setBackground(getResources().getDrawable(2131165290));
+            flashButton.setBackground(getResources().getDrawable(R.drawable.flash_off));
             Camera.Parameters parameters = camera.getParameters();
             defaultTag();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
